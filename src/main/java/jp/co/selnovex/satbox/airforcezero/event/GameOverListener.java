@@ -1,0 +1,6 @@
+package jp.co.selnovex.satbox.airforcezero.event;
+
+public interface GameOverListener {
+
+	abstract public void gameOver();
+}

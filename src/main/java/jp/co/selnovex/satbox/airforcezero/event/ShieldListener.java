@@ -1,0 +1,6 @@
+package jp.co.selnovex.satbox.airforcezero.event;
+
+public interface ShieldListener {
+
+	public abstract void setShield(int shield, int maxShield);
+}

@@ -1,0 +1,5 @@
+package jp.co.selnovex.satbox.scoreranklib;
+
+public interface HttpCommunicationListener {
+	public void onFinish(boolean success);
+}

@@ -1,0 +1,7 @@
+package jp.co.selnovex.satbox.scoreranklib;
+
+/** ランキングのゲーム種類 */
+public class KindGames {
+	/** 不明なゲーム */
+	static public final int UNKNOWN_GAME = -1;
+}
