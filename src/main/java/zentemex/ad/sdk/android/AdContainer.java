@@ -217,6 +217,10 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 		}
 	}
 
+	static MasAdView getMasAdView(AdContainer adcontainer) {
+		return adcontainer.mAdview;
+	}
+
 	static float getDensity() {
 		return mdensity;
 	}

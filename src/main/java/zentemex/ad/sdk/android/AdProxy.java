@@ -285,6 +285,10 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
 		}
 	}
 
+	interface b {
+		public abstract void a();
+	}
+
 	public interface ReadyCallback {
 		public abstract void onReady();
 	}

@@ -88,6 +88,7 @@ public class GetScoreController extends AsyncTask<Void, Integer, Boolean>
 
 		_success = false;
 		_listener = null;
+		_rank = 10;
 		_reverse = false;
 	}
 
@@ -124,7 +125,7 @@ public class GetScoreController extends AsyncTask<Void, Integer, Boolean>
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
 			StringBuffer sb = new StringBuffer();
-			sb.append("http://scorerank.example/");
+			sb.append(System.getProperty("scorerank.url", "http://scorerank.example/"));
 			sb.append("scorerank?");
 			sb.append("kindGames");
 			sb.append("=");

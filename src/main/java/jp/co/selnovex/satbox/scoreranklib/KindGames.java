@@ -4,4 +4,6 @@ package jp.co.selnovex.satbox.scoreranklib;
 public class KindGames {
 	/** 不明なゲーム */
 	static public final int UNKNOWN_GAME = -1;
+	/** Air Force Zero */
+	static public final int AIR_FORCE_ZERO = 1;
 }

@@ -94,7 +94,7 @@ public class RegistScoreController extends AsyncTask<Void, Integer, Boolean>
 
 		try {
 			HttpPost postRequest = new HttpPost(
-					"http://scorerank.example/");
+					System.getProperty("scorerank.url", "http://scorerank.example/"));
 			postRequest.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 
 			HttpClient client = new DefaultHttpClient();

@@ -1,0 +1,23 @@
+package jp.co.selnovex.satbox.airforcezero.parts;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+import jp.co.selnovex.satbox.airforcezero.R;
+
+public class Rock2 extends RockBase {
+
+	public Rock2(Rect screenRect, Context context) {
+		super(screenRect, context);
+		init(context);
+	}
+
+	protected void init(Context context) {
+		super.init(context);
+		setImage(context.getResources(), R.drawable.rock2);
+		// 耐久値と破壊時の点数
+		mPower = 3;
+		mScore = 300;
+	}
+
+}
