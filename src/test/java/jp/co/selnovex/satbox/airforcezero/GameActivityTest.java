@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import jp.co.selnovex.satbox.airforcezero.manager.AllyBulletManager;
 import jp.co.selnovex.satbox.airforcezero.manager.AllyManager;
 import jp.co.selnovex.satbox.airforcezero.manager.EnemyManager;
-import jp.co.selnovex.satbox.airforcezero.manager.ItemManager;
 import jp.co.selnovex.satbox.airforcezero.manager.MusicManager;
 import jp.co.selnovex.satbox.airforcezero.manager.RockManager;
 import jp.co.selnovex.satbox.airforcezero.parts.BaseObject;
@@ -69,12 +68,6 @@ public class GameActivityTest {
         return false;
     }
 
-    private void pick(BaseObject item, String total) {
-        item.setPosition(new Position(game.ally().getPosition().x, game.ally().getPosition().y));
-        ItemManager.getInstance(game.activity).addObject(item);
-        GameDriver.waitFor("score " + total, () -> total.equals(text(R.id.score)));
-    }
-
     @Test
     public void gameStartsMovesFiresAndScores() {
         int x = game.ally().getPosition().x;
@@ -85,8 +78,8 @@ public class GameActivityTest {
         assertEquals("READY", text(R.id.message));
 
         // the score shown is the sum of what the view sends
-        pick(new StarItem_Green(new Position(), game.activity), "50");
-        pick(new StarItem_Red(new Position(), game.activity), "60");
+        game.pick(new StarItem_Green(new Position(), game.activity), "50");
+        game.pick(new StarItem_Red(new Position(), game.activity), "60");
         GameDriver.waitFor("READY to go", () -> !visible(R.id.message));
 
         game.touch(MotionEvent.ACTION_DOWN, 100, 300);
@@ -119,7 +112,7 @@ public class GameActivityTest {
     @Test
     public void gameOverEntersTheScoreInTheLocalRanking() {
         AllyManager allyManager = AllyManager.getInstance(game.activity);
-        pick(new StarItem_Green(new Position(), game.activity), "50");
+        game.pick(new StarItem_Green(new Position(), game.activity), "50");
         game.crash();
 
         GameDriver.waitFor("the name dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);

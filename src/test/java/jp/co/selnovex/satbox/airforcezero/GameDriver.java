@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
@@ -17,8 +18,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import jp.co.selnovex.satbox.airforcezero.manager.AllyManager;
+import jp.co.selnovex.satbox.airforcezero.manager.ItemManager;
 import jp.co.selnovex.satbox.airforcezero.manager.RockManager;
 import jp.co.selnovex.satbox.airforcezero.parts.AllyBase;
+import jp.co.selnovex.satbox.airforcezero.parts.BaseObject;
 import jp.co.selnovex.satbox.airforcezero.parts.Rock2;
 import jp.co.selnovex.satbox.airforcezero.util.Position;
 import jp.co.selnovex.satbox.airforcezero.view.StageView;
@@ -53,6 +56,14 @@ final class GameDriver {
     void touch(int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Puts an item on the fighter and waits until the score shown is the given total. */
+    void pick(BaseObject item, String total) {
+        item.setPosition(new Position(ally().getPosition().x, ally().getPosition().y));
+        ItemManager.getInstance(activity).addObject(item);
+        TextView score = (TextView) activity.findViewById(R.id.score);
+        waitFor("score " + total, () -> total.equals(score.getText().toString()));
     }
 
     /** The shield runs out and a rock falls on the fighter. */
