@@ -82,11 +82,11 @@ public class GameActivityTest {
         game.pick(new StarItem_Red(new Position(), game.activity), "60");
         GameDriver.waitFor("READY to go", () -> !visible(R.id.message));
 
+        game.clearSky();
         game.touch(MotionEvent.ACTION_DOWN, 100, 300);
         game.touch(MotionEvent.ACTION_MOVE, 60, 290);
         assertEquals(x - 40, game.ally().getPosition().x);
         assertEquals(y - 10, game.ally().getPosition().y);
-
         AllyBulletManager bullets = AllyBulletManager.getInstance(game.activity);
         GameDriver.waitFor("a shot", () -> any(bullets.countObject(), bullets::getPosition));
         EnemyManager enemies = EnemyManager.getInstance(game.activity);
@@ -101,7 +101,7 @@ public class GameActivityTest {
         assertTrue(game.view.getPause());
         GameDriver.waitFor("the pause view", () -> visible(R.id.pause_tv));
         int y = rock.getPosition().y;
-        android.os.SystemClock.sleep(300);
+        GameDriver.pass(300);
         assertEquals("the game goes on while paused", y, rock.getPosition().y);
 
         game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -134,6 +134,7 @@ public class GameActivityTest {
 
     @Test
     public void defeatedBossLeadsToTheNextStage() {
+        game.clearSky();
         EnemyBoss1 boss = new EnemyBoss1(game.screen(), game.activity);
         boss.setBossDefeatListener(game.view);
         boss.gainPower(1 - boss.getPower());

@@ -8,21 +8,26 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import jp.co.selnovex.satbox.airforcezero.manager.AllyManager;
+import jp.co.selnovex.satbox.airforcezero.manager.EnemyManager;
 import jp.co.selnovex.satbox.airforcezero.manager.ItemManager;
 import jp.co.selnovex.satbox.airforcezero.manager.RockManager;
 import jp.co.selnovex.satbox.airforcezero.parts.AllyBase;
 import jp.co.selnovex.satbox.airforcezero.parts.BaseObject;
 import jp.co.selnovex.satbox.airforcezero.parts.Rock2;
+import jp.co.selnovex.satbox.airforcezero.parts.RockBase;
 import jp.co.selnovex.satbox.airforcezero.util.Position;
 import jp.co.selnovex.satbox.airforcezero.view.StageView;
 
@@ -66,6 +71,24 @@ final class GameDriver {
         waitFor("score " + total, () -> total.equals(score.getText().toString()));
     }
 
+    /**
+     * Pauses the game and, once its loop waits, takes the falling rocks and the enemies away, then goes on:
+     * nothing then stands between the fighter's shots and the screen for a while.
+     */
+    void clearSky() {
+        view.setPause(true);
+        waitFor("the pause", () -> activity.findViewById(R.id.pause_tv).getVisibility() == View.VISIBLE);
+        RockManager rocks = RockManager.getInstance(activity);
+        EnemyManager enemies = EnemyManager.getInstance(activity);
+        for (int i = 0; i < rocks.countObject(); i++) {
+            if (rocks.getObject(i) != null && ((RockBase) rocks.getObject(i)).isDestroy()) {
+                rocks.deleteObject(i);
+            }
+            enemies.deleteObject(i);
+        }
+        view.setPause(false);
+    }
+
     /** The shield runs out and a rock falls on the fighter. */
     void crash() {
         AllyManager.getInstance(activity).setShield(0);
@@ -82,6 +105,19 @@ final class GameDriver {
         }
     }
 
+    /**
+     * Lets time pass for the drawing thread: StageView paces its frames by the clock, which Robolectric keeps
+     * still until a test moves it, so the clock moves as the time really passes.
+     */
+    static void pass(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+    }
+
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
@@ -89,7 +125,7 @@ final class GameDriver {
             if (condition.getAsBoolean()) {
                 return;
             }
-            SystemClock.sleep(20);
+            pass(20);
         }
         fail("timed out waiting for " + what);
     }
