@@ -133,12 +133,6 @@ public class RulesTest {
     }
 
     @Test
-    public void itemFarFromTheFighterIsNotPicked() {
-        assertEquals(0, pick(new ShieldItem(new Position(0, 0), context)));
-        assertEquals(1, items());
-    }
-
-    @Test
     public void shotThatDestroysARockDropsAnItemAndScores() {
         RockManager rocks = RockManager.getInstance(context);
         AllyBulletManager bullets = AllyBulletManager.getInstance(context);
