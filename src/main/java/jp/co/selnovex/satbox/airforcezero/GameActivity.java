@@ -73,6 +73,10 @@ public class GameActivity extends BaseActivity implements ScoreListener, GameSta
      */
     @Override
     public void setScore(int score) {
+        // 描画ループから毎フレーム呼ばれるので、点数が変わったときだけ表示を更新する
+        if (score == 0) {
+            return;
+        }
         mScore += score;
         final String text = String.valueOf(mScore);
         runOnUiThread(new Runnable() {
