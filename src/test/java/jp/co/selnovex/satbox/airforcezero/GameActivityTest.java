@@ -74,6 +74,7 @@ public class GameActivityTest {
         int y = game.ally().getPosition().y;
         assertEquals((320 - game.ally().getSize().mWidth) / 2, x);
         assertEquals(470 * 3 / 4, y);
+        assertEquals("stage 1 starts without a shield", 0, game.ally().getPower());
         assertTrue(visible(R.id.message));
         assertEquals("READY", text(R.id.message));
 

@@ -27,6 +27,8 @@ import jp.co.selnovex.satbox.airforcezero.parts.ItemBase;
 import jp.co.selnovex.satbox.airforcezero.parts.Rock2;
 import jp.co.selnovex.satbox.airforcezero.parts.ShieldItem;
 import jp.co.selnovex.satbox.airforcezero.parts.SpeedItem;
+import jp.co.selnovex.satbox.airforcezero.parts.StarItem_Purple;
+import jp.co.selnovex.satbox.airforcezero.parts.StarItem_Yellow;
 import jp.co.selnovex.satbox.airforcezero.util.HitObject;
 import jp.co.selnovex.satbox.airforcezero.util.Position;
 import jp.co.selnovex.satbox.airforcezero.util.Random;
@@ -116,6 +118,12 @@ public class RulesTest {
         assertEquals(9, ally.getPower());
         assertEquals(1000, pick(new ShieldItem(ally.getPosition(), context)));
         assertEquals(9, ally.getPower());
+    }
+
+    @Test
+    public void itemsPickedInOneFrameAddUp() {
+        itemManager.addObject(new StarItem_Purple(ally.getPosition(), context));
+        assertEquals(30 + 40, pick(new StarItem_Yellow(ally.getPosition(), context)));
     }
 
     @Test

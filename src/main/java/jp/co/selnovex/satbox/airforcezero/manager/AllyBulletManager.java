@@ -257,7 +257,7 @@ public class AllyBulletManager extends BaseManager {
                     Position bulletPosisiton = allyBullet.getPosition();
                     Size bulletSize = allyBullet.getSize();
                     
-                    for (int j = 0; j < emeny.countObject(); j++) {
+                    for (int j = 0; j < emeny.countObject() && null != mObject[i]; j++) {
                         EnemyBase enemy = (EnemyBase)emeny.getObject(j);
                         
                         if (null != enemy) {
@@ -560,7 +560,7 @@ public class AllyBulletManager extends BaseManager {
                     Position bulletPosisiton = allyBullet.getPosition();
                     Size bulletSize = allyBullet.getSize();
                     
-                    for(int j = 0; j < enemyBullet.countObject(); j++){
+                    for(int j = 0; j < enemyBullet.countObject() && null != mObject[i]; j++){
                         BulletBase enemy = (BulletBase)enemyBullet.mObject[j];
                         if (null != enemy) {
                             if( enemy.getIsDestroy()) {
@@ -603,7 +603,7 @@ public class AllyBulletManager extends BaseManager {
                     Position bulletPosisiton = allyBullet.getPosition();
                     Size bulletSize = allyBullet.getSize();
                     
-                    for (int j = 0; j < rockManager.countObject(); j++) {
+                    for (int j = 0; j < rockManager.countObject() && null != mObject[i]; j++) {
                         RockBase rock = (RockBase)rockManager.getObject(j);
                         if (null != rock) {
                             if (rock.isDestroy()) {

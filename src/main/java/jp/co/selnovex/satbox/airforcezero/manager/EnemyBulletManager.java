@@ -166,6 +166,7 @@ public class EnemyBulletManager extends BaseManager {
 									}
 
 									mObject[i] = null;
+									break;
 								}
 							}
 						}

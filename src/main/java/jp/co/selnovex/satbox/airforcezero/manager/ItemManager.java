@@ -138,6 +138,7 @@ public class ItemManager extends BaseManager {
 	 */
 	public int hit(AllyManager allyMgr) {
 		int score = 0;
+		int total = 0;
 		if (mObject != null && allyMgr != null) {
 			if (StageManager.getInstance().getGameOverFlag()) {
 				return 0;
@@ -155,6 +156,7 @@ public class ItemManager extends BaseManager {
 						Size st = ally.getSize();
 
 						if (HitObject.isHit(ph, sh, pt, st)) {
+							score = 0;
 							switch (item.getItem()) {
 							case SpeedUp: {
 								int iShotSpeed = allyMgr.getShotSpeed();
@@ -344,12 +346,13 @@ public class ItemManager extends BaseManager {
 										msg);
 							}
 							mObject[i] = null;
+							total += score;
 						}
 					}
 				}
 			}
 		}
-		return score;
+		return total;
 	}
 
 	@Override

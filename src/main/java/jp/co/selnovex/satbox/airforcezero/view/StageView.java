@@ -50,6 +50,8 @@ import jp.co.selnovex.satbox.airforcezero.parts.EnemyType1;
 import jp.co.selnovex.satbox.airforcezero.parts.EnemyType2;
 import jp.co.selnovex.satbox.airforcezero.parts.EnemyType3;
 import jp.co.selnovex.satbox.airforcezero.parts.EnemyType4;
+import jp.co.selnovex.satbox.airforcezero.parts.EnemyType5;
+import jp.co.selnovex.satbox.airforcezero.parts.EnemyType6;
 import jp.co.selnovex.satbox.airforcezero.parts.LifeGauge;
 import jp.co.selnovex.satbox.airforcezero.parts.Planet1;
 import jp.co.selnovex.satbox.airforcezero.parts.Planet10;
@@ -271,9 +273,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
 
         // ライフゲージ設定
         mLifeGauge = new LifeGauge(mAllyManager.getObject(), mContext,
-                new Rect(getTop(), getLeft(), getRight(), getBottom()));
-
-        mAllyManager.getObject().setPower(9);
+                new Rect(getLeft(), getTop(), getRight(), getBottom()));
 
         start();
     }
@@ -371,6 +371,12 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
                                 break;
                             case 3:
                                 enemy = new EnemyType4(mScreenRect, mContext);
+                                break;
+                            case 4:
+                                enemy = new EnemyType5(mScreenRect, mContext);
+                                break;
+                            case 5:
+                                enemy = new EnemyType6(mScreenRect, mContext);
                                 break;
                         }
 
