@@ -453,7 +453,7 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 			paramCanvas.clipRect(3, 3, getWidth() - 3, getHeight() - 3);
 		}
 		super.onDraw(paramCanvas);
-		if (last_update_second.longValue() != -1L) {
+		if (last_update_second.longValue() == -1L) {
 			last_update_second = Long.valueOf(SystemClock.uptimeMillis());
 		}
 	}
@@ -583,9 +583,8 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 	private Drawable ImageOperations(Context ctx, String url,
 			String saveFilename) {
 		Drawable drawable = null;
-		try {
-			drawable = Drawable.createFromStream(
-					(InputStream) this.fetch(url), "src");
+		try (InputStream in = (InputStream) this.fetch(url)) {
+			drawable = Drawable.createFromStream(in, "src");
 		} catch (MalformedURLException e) {
 			Log.e(_TAG,
 					"exception caught in AdContainer.ImageOperations(), "
@@ -617,13 +616,13 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event){
-		 setPressed(false);
+		 setPressed(true);
 		 return super.onKeyDown(keyCode, event);
 	 }
 
 	 @Override
 	 public boolean onKeyUp(int keyCode, KeyEvent event){
-		 setPressed(true);
+		 setPressed(false);
 		 return super.onKeyUp(keyCode, event);
 	 }
 
@@ -637,14 +636,15 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 				setPressed(false);
 				break;
 		}
-        return super.onTrackballEvent(event);
+        return super.dispatchTrackballEvent(event);
 	}
 
 	public Bitmap getImageBitmap(String url) {
 		Bitmap tmp_bm = null;
+		HttpURLConnection conn = null;
 		try {
 			URL imageURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imageURL
+			conn = (HttpURLConnection) imageURL
 			.openConnection();
 			BufferedInputStream bis = new BufferedInputStream(conn
 					.getInputStream(), 1024 * 1024);
@@ -666,6 +666,10 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 					"exception caught in AdContainer.getImageBitmap(), "
 							+ e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return tmp_bm;
 	}

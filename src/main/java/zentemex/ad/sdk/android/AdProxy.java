@@ -162,8 +162,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
     		if (AdUtil.isLogEnable()) Log.d("AdProxy", "constructView");
     		Viewadd viewadd = new Viewadd(mAdcontainer, this);
     		if (!createInnerView(viewadd) && responseHandler != null) { responseHandler.release(); }
-    		
-    		MasAdView.handler.post(viewadd);
+    		else { MasAdView.handler.post(viewadd); }
     		
     		if(Connection != null){
     			synchronized (Connection) {
@@ -213,7 +212,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
 		}
         catch(Exception e){
         	Log.e("AdProxy", "Handler Illeguler in AdProxy.createInnerView " + e.getMessage());
-        	AdUtil.onFailedToReceiveAd( AdContainer.getMasAdView( this.getAdContainer() )) ;
+        	return false;
 
         }
 
