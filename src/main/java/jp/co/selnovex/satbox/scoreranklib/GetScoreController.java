@@ -120,8 +120,8 @@ public class GetScoreController extends AsyncTask<Void, Integer, Boolean>
 	protected Boolean doInBackground(Void... params) {
 		boolean result = true;
 
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
 			StringBuffer sb = new StringBuffer();
@@ -166,6 +166,8 @@ public class GetScoreController extends AsyncTask<Void, Integer, Boolean>
 		} catch (Exception e) {
 			Log.d("RegistScore", e.toString());
 			result = false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -228,9 +230,8 @@ public class GetScoreController extends AsyncTask<Void, Integer, Boolean>
 				}
 				
 				_scoreList.add(new Score(_id, _kindGames, _score, _date, _name, _version));
-				
-				_success = true;
 			}
+			_success = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -92,12 +92,12 @@ public class RegistScoreController extends AsyncTask<Void, Integer, Boolean>
 				.toString(_score)));
 		nvps.add(new BasicNameValuePair("name", _name));
 
+		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost postRequest = new HttpPost(
 					System.getProperty("scorerank.url", "http://scorerank.example/"));
 			postRequest.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 
-			HttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
 			HttpResponse response = client.execute(postRequest);
@@ -109,6 +109,8 @@ public class RegistScoreController extends AsyncTask<Void, Integer, Boolean>
 		} catch (Exception e) {
 
 			// 失敗の場合は、何もしない.
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return _success;
