@@ -36,7 +36,7 @@ import java.net.JarURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class AdContainer extends RelativeLayout implements AdProxy.b {
+public class AdContainer extends RelativeLayout implements AdProxy.ProgressSwapper {
 	private static final String _TAG = "AdContainer";
 	public static final String IMAGE_PATH = "res/grab.jpg";
 	private final MasAdView mAdview;
@@ -71,7 +71,7 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 		if (AdUtil.isLogEnable()) {
 			Log.d(_TAG, "AdContainer Construct");
 		}
-		last_update_second = -1L;
+		first_draw_time = -1L;
 		mAdview = adview;
 		setId(1);
 		mdensity = getResources().getDisplayMetrics().density;
@@ -275,9 +275,8 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 				mHandler.post(new Runnable() {
 					public void run() {
 						if (mode.equals("nomal")) {
-							Uri obj;
-							obj = Uri.parse(link_path);
-							intent = new Intent(Intent.ACTION_VIEW, obj);
+							Uri uri = Uri.parse(link_path);
+							intent = new Intent(Intent.ACTION_VIEW, uri);
 							context.startActivity(intent);
 						}else if(mode.equals("overlay")) {
 							AdOverlay.Builder customBuilder = new AdOverlay.Builder(getContext(), link_path);
@@ -361,9 +360,8 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 					mHandler.postDelayed(new Runnable() {
 						public void run() {
 							if (mode.equals("nomal")) {
-								Uri obj;
-								obj = Uri.parse(link_path);
-								intent = new Intent(Intent.ACTION_VIEW, obj);
+								Uri uri = Uri.parse(link_path);
+								intent = new Intent(Intent.ACTION_VIEW, uri);
 								context.startActivity(intent);
 							} else if (mode.equals("overlay")) {
 								AdOverlay.Builder customBuilder = new AdOverlay.Builder(
@@ -380,9 +378,8 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 						}
 					}, 1000);
 				} else {
-					Animation animation = null;
-					animation = new ScaleAnimation(1.2f, 0.0f, 1.2f, 0.0f, 1,
-							0.5f, 1, 0.5f);
+					Animation animation = new ScaleAnimation(1.2f, 0.0f, 1.2f, 0.0f, Animation.RELATIVE_TO_SELF,
+							0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 					animation.setDuration(500);
 					action_icon.startAnimation(animation);
 					action_icon.setVisibility(View.INVISIBLE);
@@ -397,9 +394,8 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 					mHandler.postDelayed(new Runnable() {
 						public void run() {
 							if (mode.equals("nomal")) {
-								Uri obj;
-								obj = Uri.parse(link_path);
-								intent = new Intent(Intent.ACTION_VIEW, obj);
+								Uri uri = Uri.parse(link_path);
+								intent = new Intent(Intent.ACTION_VIEW, uri);
 								context.startActivity(intent);
 							} else if (mode.equals("overlay")) {
 								AdOverlay.Builder customBuilder = new AdOverlay.Builder(
@@ -445,7 +441,7 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 		post(new loading(this));
 	}
 
-	private Long last_update_second = -1L;
+	private long first_draw_time = -1L;
 
 	@Override
 	final protected void onDraw(Canvas paramCanvas) {
@@ -453,8 +449,8 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 			paramCanvas.clipRect(3, 3, getWidth() - 3, getHeight() - 3);
 		}
 		super.onDraw(paramCanvas);
-		if (last_update_second.longValue() == -1L) {
-			last_update_second = Long.valueOf(SystemClock.uptimeMillis());
+		if (first_draw_time == -1L) {
+			first_draw_time = SystemClock.uptimeMillis();
 		}
 	}
 
@@ -501,7 +497,7 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 	}
 
 	@Override
-	public void a() {
+	public void swapProgress() {
 		post(new SwapTask(this));
 	}
 
@@ -537,8 +533,8 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 
 	public final long getElapsedTime() {
 		long now = SystemClock.uptimeMillis();
-		long elapsed = now - last_update_second;
-		if (last_update_second < 0L || elapsed < 0L
+		long elapsed = now - first_draw_time;
+		if (first_draw_time < 0L || elapsed < 0L
 				|| elapsed > 10000000L) {
 			elapsed = 0L;
 		}
@@ -546,13 +542,13 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 	}
 
 	private static class loading implements Runnable {
-		private WeakReference adRef;
+		private WeakReference<AdContainer> adRef;
 
 		public loading(AdContainer adcontainer) {
 			if (AdUtil.isLogEnable()) {
 				Log.d(_TAG, "Loading Construct");
 			}
-			adRef = new WeakReference(adcontainer);
+			adRef = new WeakReference<AdContainer>(adcontainer);
 		}
 
 		public final void run() {
@@ -560,7 +556,7 @@ public class AdContainer extends RelativeLayout implements AdProxy.b {
 				Log.d(_TAG, "Running Progress");
 			}
 			try {
-				AdContainer adc = (AdContainer) adRef.get();
+				AdContainer adc = adRef.get();
 				if (adc != null)
 					adc.addView(adc.progressbar);
 			} catch (Exception exception) {

@@ -2,6 +2,7 @@ package zentemex.ad.sdk.android;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -31,7 +32,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
 	private boolean loaded;
 	private int mSecondaryTextColor = -1;
 	private int mPrimaryTextColor = -1;
-	private int mBackgroundColor = -16777216;
+	private int mBackgroundColor = Color.BLACK;
     private Hashtable<String, byte[]> assets = new Hashtable<String, byte[]>();
     private Vector<Bitmap> bitmaps = new Vector<Bitmap>();
 	private double scale = -1.0D;
@@ -63,7 +64,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
         }
 
         public void release() {
-            MasAdView mas = (MasAdView) adViewRef.get();
+            MasAdView mas = adViewRef.get();
 
             if (mas != null) {
                 MasAdView.onAdFailed(mas);
@@ -71,7 +72,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
         }
 
         void deliver(AdProxy adproxy) {
-            MasAdView mas = (MasAdView) adViewRef.get();
+            MasAdView mas = adViewRef.get();
             if (mas != null) {
                 synchronized (mas) {
                     try {
@@ -122,7 +123,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
 	
     private boolean json_parse_response(JSONObject jObject) throws JSONException{
 
-    	view_mode = jObject.getString("type").toString();
+    	view_mode = jObject.getString("type");
         density = AdContainer.getDensity();
         link_path = null;
         link_text_upper = null;
@@ -132,16 +133,16 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
     	icon2_path = null;
         
     	if ( view_mode.equals("1") || view_mode.equals("3") ) {
-    		image_path = jObject.getString("imageurl").toString();
-    		link_path = jObject.getString("clickurl").toString();
+    		image_path = jObject.getString("imageurl");
+    		link_path = jObject.getString("clickurl");
     	}
     	else if ( view_mode.equals("2") || view_mode.equals("4") ) {
     		
-    		icon1_path = jObject.getString("icon1url").toString();
-    		icon2_path = jObject.getString("icon2url").toString();
-    		link_text_upper = jObject.getString("text1").toString();
-    		link_text_bottom = jObject.getString("text2").toString();
-    		link_path = jObject.getString("clickurl").toString();
+    		icon1_path = jObject.getString("icon1url");
+    		icon2_path = jObject.getString("icon2url");
+    		link_text_upper = jObject.getString("text1");
+    		link_text_bottom = jObject.getString("text2");
+    		link_path = jObject.getString("clickurl");
     		
     	}
     	else {
@@ -220,8 +221,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
     }
 
 	private static Rect init_rect() {
-		final Rect rect = new Rect(50, 50, 50, 50);
-		return rect;
+		return new Rect(50, 50, 50, 50);
 
 	}
 
@@ -230,7 +230,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
 			synchronized (Connection) {
 				Iterator<AdProxyConnector> iterator = Connection.iterator();
 				while (iterator.hasNext()) {
-					AdProxyConnector con = (AdProxyConnector) iterator.next();
+					AdProxyConnector con = iterator.next();
 					con.start();
 				}
 			}
@@ -251,12 +251,12 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
 	private static class Viewadd implements Runnable{
 	 
 		private AdContainer ladcontainer;
-		private WeakReference ladproxy;
+		private WeakReference<AdProxy> ladproxy;
 
 	    public Viewadd(AdContainer adcontainer, AdProxy adproxy)
 	    {
 	    		this.ladcontainer = adcontainer;
-	    		this.ladproxy = new WeakReference(adproxy);
+	    		this.ladproxy = new WeakReference<AdProxy>(adproxy);
 	    }
 
 		@Override
@@ -272,7 +272,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
 		           Log.e("AdProxy", "コンテナデータがありません");
 		        }
 			        
-				AdProxy adproxy = (AdProxy)ladproxy.get();
+				AdProxy adproxy = ladproxy.get();
 				if (adproxy != null){
 		           AdProxy.notifyHandler(adproxy);
 				}
@@ -284,8 +284,8 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
 		}
 	}
 
-	interface b {
-		public abstract void a();
+	interface ProgressSwapper {
+		public abstract void swapProgress();
 	}
 
 	public interface ReadyCallback {
@@ -352,10 +352,10 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
     public void onAssetLoaded(AdProxyConnector connector) {
     	
     	String name = connector.getAssetName();
-    	byte abyte0[] = connector.getData();
+    	byte data[] = connector.getData();
     	
-    	if(abyte0 != null){
-    		assets.put(name, abyte0);
+    	if(data != null){
+    		assets.put(name, data);
     		if(Connection != null){
 				synchronized (Connection) {
 					Connection.remove(connector);
@@ -376,7 +376,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
 	private static void form_intent(String intenturi) {
 		if (AdUtil.isLogEnable()) Log.d("AdProxy", "Createing Intent:" + intenturi);
 		final Uri uri = Uri.parse(intenturi);
-		intent = new Intent("android.intent.action.VIEW", uri);
+		intent = new Intent(Intent.ACTION_VIEW, uri);
 		
 	}
 	

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: an ad response becomes an image or icon ad in its container, and a click opens its link. */
+/** An ad response becomes an image or icon ad in its container, and a click opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
     private static final String CLICK = "http://ads.example/click?id=7";
