@@ -47,7 +47,7 @@ public class GetScoreController extends AsyncTask<Void, Integer, Boolean>
 		super();
 
 		_id = 0;
-		_kindGames = -1;
+		_kindGames = KindGames.UNKNOWN_GAME;
 		_score = 0;
 		_date = null;
 		_name = null;

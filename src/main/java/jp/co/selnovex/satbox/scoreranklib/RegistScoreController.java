@@ -33,7 +33,7 @@ public class RegistScoreController extends AsyncTask<Void, Integer, Boolean>
 
 	public RegistScoreController() {
 		super();
-		_kindGames = -1;
+		_kindGames = KindGames.UNKNOWN_GAME;
 		_score = 0;
 		_name = null;
 

@@ -31,7 +31,7 @@ import jp.co.selnovex.satbox.scoreranklib.RegistScoreController;
 import jp.co.selnovex.satbox.scoreranklib.Score;
 import scorerank.ScoreRankServer;
 
-/** J7 world ranking and J8 score registration, against the ranking server stand-in on 127.0.0.1. */
+/** The world ranking and score registration, against the ranking server stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorldRankingTest {
