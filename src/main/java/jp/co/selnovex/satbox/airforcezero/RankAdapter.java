@@ -23,29 +23,29 @@ public class RankAdapter extends ArrayAdapter<RankStrDelivery> {
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.intRid = textViewResourceId;
     }
-    public List<RankStrDelivery> test(){
+    public List<RankStrDelivery> getItems(){
         return this.items;
     }
     public View getView(int position, View convertView, ViewGroup parent) {
-        RankStrDelivery hoge;
+        RankStrDelivery item;
         View v = convertView;
 
         if(v == null)
             v = inflater.inflate(intRid, null);
 
-        hoge = items.get(position);
+        item = items.get(position);
 
         TextView txtRankNo = (TextView)v.findViewById(R.id.txtRankNo);
-        txtRankNo.setText(String.valueOf(hoge.getRankNo()));
+        txtRankNo.setText(String.valueOf(item.getRankNo()));
 
         TextView txtItem1 = (TextView)v.findViewById(R.id.txtItem1);
-        txtItem1.setText(hoge.getItem1());
+        txtItem1.setText(item.getItem1());
 
         TextView txtItem21 = (TextView)v.findViewById(R.id.txtItem21);
-        txtItem21.setText(hoge.getItem21());
+        txtItem21.setText(item.getItem21());
 
         TextView txtItem22 = (TextView)v.findViewById(R.id.txtItem22);
-        txtItem22.setText(hoge.getItem22());
+        txtItem22.setText(item.getItem22());
 
         return v;
     }

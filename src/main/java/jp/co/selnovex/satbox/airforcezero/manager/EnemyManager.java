@@ -26,15 +26,15 @@ public class EnemyManager extends BaseManager {
 	private EnemyBulletManager				mBulletManager		= null;
 	private Context							mContext			= null;
 
-	private EnemyManager(Context render){
-		super(render);
-		mBulletManager = EnemyBulletManager.getInstance(render);
-		mContext = render;
+	private EnemyManager(Context context){
+		super(context);
+		mBulletManager = EnemyBulletManager.getInstance(context);
+		mContext = context;
 	}
 
-	public static EnemyManager getInstance(Context render){
+	public static EnemyManager getInstance(Context context){
 		if(mSelf == null){
-			mSelf = new EnemyManager(render);
+			mSelf = new EnemyManager(context);
 		}
 		return mSelf;
 	}
@@ -122,7 +122,7 @@ public class EnemyManager extends BaseManager {
 		}
 	}
 
-	public void shot(AllyBase ally, Context render){
+	public void shot(AllyBase ally, Context context){
 		if(mObject != null){
 			EnemyBullet_Type1 bullet = null;
 			if(mBulletManager != null){
@@ -131,37 +131,37 @@ public class EnemyManager extends BaseManager {
 						EnemyBase eBase = (EnemyBase) mObject[i];
 						if(eBase.getBulletFrequency() > Random.getInstance()
 								.nextInt(200 - StageManager.getInstance().getStage() * 15)){
-							bullet = new EnemyBullet_Type1(ally, eBase, render);
+							bullet = new EnemyBullet_Type1(ally, eBase, context);
 							bullet.setId(i);
 							switch(eBase.getEnemyKind()){
 							case Type1:
-								bullet.setImage(render.getResources(), R.drawable.enemy_bullet1);
+								bullet.setImage(context.getResources(), R.drawable.enemy_bullet1);
 								break;
 							case Type2:
-								bullet.setImage(render.getResources(), R.drawable.enemy_bullet2);
+								bullet.setImage(context.getResources(), R.drawable.enemy_bullet2);
 								break;
 							case Type3:
-								bullet.setImage(render.getResources(), R.drawable.enemy_bullet3);
+								bullet.setImage(context.getResources(), R.drawable.enemy_bullet3);
 								break;
 							case Type4:
-								bullet.setImage(render.getResources(), R.drawable.enemy_bullet4);
+								bullet.setImage(context.getResources(), R.drawable.enemy_bullet4);
 								break;
 							case Type5:
-								bullet.setImage(render.getResources(), R.drawable.enemy_bullet5);
+								bullet.setImage(context.getResources(), R.drawable.enemy_bullet5);
 								break;
 							case Type6:
-								bullet.setImage(render.getResources(), R.drawable.enemy_bullet6);
+								bullet.setImage(context.getResources(), R.drawable.enemy_bullet6);
 								break;
 							case Boss1:
-								bullet.setImage(render.getResources(), R.drawable.boss1_bullet);
+								bullet.setImage(context.getResources(), R.drawable.boss1_bullet);
 								bullet.setPower(Integer.MAX_VALUE);
 								bullet.setId(-1);
 								break;
 							case Boss2:
 							{
 								EnemyBullet_Type2 numBullet = null;
-								numBullet = new EnemyBullet_Type2(eBase, render);
-								numBullet.setImage(render.getResources(), R.drawable.enemy_big1_bullet);
+								numBullet = new EnemyBullet_Type2(eBase, context);
+								numBullet.setImage(context.getResources(), R.drawable.enemy_big1_bullet);
 								Position p = new Position((eBase.getPosition().x + (eBase
 										.getSize().mWidth / 2))
 										- numBullet.getSize().mWidth / 2, eBase
@@ -177,8 +177,8 @@ public class EnemyManager extends BaseManager {
 							{
 								EnemyBullet_Type2 numBullet1 = null;
 								EnemyBullet_Type2 numBullet2 = null;
-								numBullet1 = new EnemyBullet_Type2(eBase, render);
-								numBullet1.setImage(render.getResources(), R.drawable.enemy_big2_bullet);
+								numBullet1 = new EnemyBullet_Type2(eBase, context);
+								numBullet1.setImage(context.getResources(), R.drawable.enemy_big2_bullet);
 								numBullet1.setPower(1);
 								numBullet1.setId(-1);
 								Position p = new Position(eBase.getPosition().x, eBase
@@ -186,8 +186,8 @@ public class EnemyManager extends BaseManager {
 										+ eBase.getSize().mHeight);
 								numBullet1.setPosition(p);
 								mBulletManager.addObject(numBullet1);
-								numBullet2 = new EnemyBullet_Type2(eBase, render);
-								numBullet2.setImage(render.getResources(), R.drawable.enemy_big2_bullet);
+								numBullet2 = new EnemyBullet_Type2(eBase, context);
+								numBullet2.setImage(context.getResources(), R.drawable.enemy_big2_bullet);
 								numBullet2.setPower(1);
 								numBullet2.setId(-1);
 								Position p2 = new Position(eBase.getPosition().x + eBase.getSize().mWidth
@@ -203,8 +203,8 @@ public class EnemyManager extends BaseManager {
 								EnemyBullet_Type2 numBullet1 = null;
 								EnemyBullet_Type2 numBullet2 = null;
 								EnemyBullet_Type2 numBullet3 = null;
-								numBullet1 = new EnemyBullet_Type2(eBase, render);
-								numBullet1.setImage(render.getResources(), R.drawable.enemy_big3_bullet);
+								numBullet1 = new EnemyBullet_Type2(eBase, context);
+								numBullet1.setImage(context.getResources(), R.drawable.enemy_big3_bullet);
 								numBullet1.setPower(1);
 								numBullet1.setId(-1);
 								numBullet1.calcDirection(-5, 15);
@@ -215,8 +215,8 @@ public class EnemyManager extends BaseManager {
 										+ eBase.getSize().mHeight);
 								numBullet1.setPosition(p1);
 								mBulletManager.addObject(numBullet1);
-								numBullet2 = new EnemyBullet_Type2(eBase, render);
-								numBullet2.setImage(render.getResources(), R.drawable.enemy_big3_bullet);
+								numBullet2 = new EnemyBullet_Type2(eBase, context);
+								numBullet2.setImage(context.getResources(), R.drawable.enemy_big3_bullet);
 								numBullet2.setPower(1);
 								numBullet2.setId(-1);
 								numBullet2.calcDirection(0, 15);
@@ -227,8 +227,8 @@ public class EnemyManager extends BaseManager {
 										+ eBase.getSize().mHeight);
 								numBullet2.setPosition(p2);
 								mBulletManager.addObject(numBullet2);
-								numBullet3 = new EnemyBullet_Type2(eBase, render);
-								numBullet3.setImage(render.getResources(), R.drawable.enemy_big3_bullet);
+								numBullet3 = new EnemyBullet_Type2(eBase, context);
+								numBullet3.setImage(context.getResources(), R.drawable.enemy_big3_bullet);
 								numBullet3.setPower(1);
 								numBullet3.setId(-1);
 								numBullet3.calcDirection(5, 15);
@@ -243,8 +243,8 @@ public class EnemyManager extends BaseManager {
 							}break;
 							case Boss5:
 							{
-								EnemyBullet_Type2 numBullet = new EnemyBullet_Type2(eBase, render);
-								numBullet.setImage(render.getResources(), R.drawable.boss2_bullet);
+								EnemyBullet_Type2 numBullet = new EnemyBullet_Type2(eBase, context);
+								numBullet.setImage(context.getResources(), R.drawable.boss2_bullet);
 								numBullet.setPower(1);
 								numBullet.setId(-1);
 								Position p = new Position((eBase.getPosition().x + (eBase
@@ -255,8 +255,8 @@ public class EnemyManager extends BaseManager {
 								numBullet.setPower(Integer.MAX_VALUE);
 								mBulletManager.addObject(numBullet);
 
-								numBullet = new EnemyBullet_Type2(eBase, render);
-								numBullet.setImage(render.getResources(), R.drawable.boss2_bullet);
+								numBullet = new EnemyBullet_Type2(eBase, context);
+								numBullet.setImage(context.getResources(), R.drawable.boss2_bullet);
 								numBullet.setPower(1);
 								numBullet.setId(-1);
 								p = new Position((eBase.getPosition().x + (eBase.getSize().mWidth
@@ -268,7 +268,7 @@ public class EnemyManager extends BaseManager {
 								numBullet.setPower(Integer.MAX_VALUE);
 								mBulletManager.addObject(numBullet);
 
-								bullet.setImage(render.getResources(), R.drawable.enemy_bullet2);
+								bullet.setImage(context.getResources(), R.drawable.enemy_bullet2);
 								bullet.setSpeed(20);
 							}break;
 							case Boss6:
@@ -276,8 +276,8 @@ public class EnemyManager extends BaseManager {
 								EnemyBullet_Type2 numBullet1 = null;
 								EnemyBullet_Type2 numBullet2 = null;
 								EnemyBullet_Type2 numBullet3 = null;
-								numBullet1 = new EnemyBullet_Type2(eBase, render);
-								numBullet1.setImage(render.getResources(), R.drawable.boss3_bullet);
+								numBullet1 = new EnemyBullet_Type2(eBase, context);
+								numBullet1.setImage(context.getResources(), R.drawable.boss3_bullet);
 								numBullet1.setPower(1);
 								numBullet1.setId(-1);
 								numBullet1.calcDirection(-5, 15);
@@ -289,8 +289,8 @@ public class EnemyManager extends BaseManager {
 								numBullet1.setPosition(p1);
 								numBullet1.setPower(Integer.MAX_VALUE);
 								mBulletManager.addObject(numBullet1);
-								numBullet2 = new EnemyBullet_Type2(eBase, render);
-								numBullet2.setImage(render.getResources(), R.drawable.boss3_bullet);
+								numBullet2 = new EnemyBullet_Type2(eBase, context);
+								numBullet2.setImage(context.getResources(), R.drawable.boss3_bullet);
 								numBullet2.setPower(1);
 								numBullet2.setId(-1);
 								numBullet2.calcDirection(0, 15);
@@ -302,8 +302,8 @@ public class EnemyManager extends BaseManager {
 								numBullet2.setPosition(p2);
 								numBullet2.setPower(Integer.MAX_VALUE);
 								mBulletManager.addObject(numBullet2);
-								numBullet3 = new EnemyBullet_Type2(eBase, render);
-								numBullet3.setImage(render.getResources(), R.drawable.boss3_bullet);
+								numBullet3 = new EnemyBullet_Type2(eBase, context);
+								numBullet3.setImage(context.getResources(), R.drawable.boss3_bullet);
 								numBullet3.setPower(1);
 								numBullet3.setId(-1);
 								numBullet3.calcDirection(5, 15);
@@ -318,7 +318,7 @@ public class EnemyManager extends BaseManager {
 								bullet = null;
 							}break;
 							default:
-								bullet.setImage(render.getResources(), R.drawable.enemy_bullet);
+								bullet.setImage(context.getResources(), R.drawable.enemy_bullet);
 								break;
 							}
 							if(bullet != null){

@@ -12,14 +12,14 @@ public class ExplodeManager extends BaseManager {
 	private static ExplodeManager		mSelf					= null;
 	private Context						mContext				= null;
 
-	private ExplodeManager(Context render){
-		super(render);
-		mContext = render;
+	private ExplodeManager(Context context){
+		super(context);
+		mContext = context;
 	}
 
-	public static ExplodeManager getInstance(Context render){
+	public static ExplodeManager getInstance(Context context){
 		if(mSelf == null){
-			mSelf = new ExplodeManager(render);
+			mSelf = new ExplodeManager(context);
 		}
 		return mSelf;
 	}

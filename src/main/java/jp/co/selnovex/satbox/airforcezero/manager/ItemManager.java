@@ -386,14 +386,14 @@ public class ItemManager extends BaseManager {
 						continue;
 					}
 					EnemyExplode explode = null;
-					PointItem start = null;
+					PointItem star = null;
 					switch (enemy.getEnemyKind()) {
 					case Type1:
 						// 敵の位置にスターを配置
-						start = new PointItem(enemy.getPosition(), mContext);
+						star = new PointItem(enemy.getPosition(), mContext);
 						// スコアを設定
-						start.setScore(enemy.getScore());
-						start.setImage(mContext.getResources(),
+						star.setScore(enemy.getScore());
+						star.setImage(mContext.getResources(),
 								R.drawable.enemy_star1);
 						// 同時に爆発エフェクトを登録する
 						explode = new EnemyExplode(enemy.getPosition(),
@@ -402,9 +402,9 @@ public class ItemManager extends BaseManager {
 								.addObject(explode);
 						break;
 					case Type2:
-						start = new PointItem(enemy.getPosition(), mContext);
-						start.setScore(enemy.getScore());
-						start.setImage(mContext.getResources(),
+						star = new PointItem(enemy.getPosition(), mContext);
+						star.setScore(enemy.getScore());
+						star.setImage(mContext.getResources(),
 								R.drawable.enemy_star2);
 						explode = new EnemyExplode(enemy.getPosition(),
 								mContext);
@@ -412,9 +412,9 @@ public class ItemManager extends BaseManager {
 								.addObject(explode);
 						break;
 					case Type3:
-						start = new PointItem(enemy.getPosition(), mContext);
-						start.setScore(enemy.getScore());
-						start.setImage(mContext.getResources(),
+						star = new PointItem(enemy.getPosition(), mContext);
+						star.setScore(enemy.getScore());
+						star.setImage(mContext.getResources(),
 								R.drawable.enemy_star3);
 						explode = new EnemyExplode(enemy.getPosition(),
 								mContext);
@@ -422,9 +422,9 @@ public class ItemManager extends BaseManager {
 								.addObject(explode);
 						break;
 					case Type4:
-						start = new PointItem(enemy.getPosition(), mContext);
-						start.setScore(enemy.getScore());
-						start.setImage(mContext.getResources(),
+						star = new PointItem(enemy.getPosition(), mContext);
+						star.setScore(enemy.getScore());
+						star.setImage(mContext.getResources(),
 								R.drawable.enemy_star4);
 						explode = new EnemyExplode(enemy.getPosition(),
 								mContext);
@@ -432,9 +432,9 @@ public class ItemManager extends BaseManager {
 								.addObject(explode);
 						break;
 					case Type5:
-						start = new PointItem(enemy.getPosition(), mContext);
-						start.setScore(enemy.getScore());
-						start.setImage(mContext.getResources(),
+						star = new PointItem(enemy.getPosition(), mContext);
+						star.setScore(enemy.getScore());
+						star.setImage(mContext.getResources(),
 								R.drawable.enemy_star5);
 						explode = new EnemyExplode(enemy.getPosition(),
 								mContext);
@@ -442,9 +442,9 @@ public class ItemManager extends BaseManager {
 								.addObject(explode);
 						break;
 					case Type6:
-						start = new PointItem(enemy.getPosition(), mContext);
-						start.setScore(enemy.getScore());
-						start.setImage(mContext.getResources(),
+						star = new PointItem(enemy.getPosition(), mContext);
+						star.setScore(enemy.getScore());
+						star.setImage(mContext.getResources(),
 								R.drawable.enemy_star6);
 						explode = new EnemyExplode(enemy.getPosition(),
 								mContext);
@@ -453,9 +453,9 @@ public class ItemManager extends BaseManager {
 						break;
 					}
 
-					if (start != null) {
+					if (star != null) {
 						// 星アイテムを追加する
-						getInstance(mContext).addObject(start);
+						getInstance(mContext).addObject(star);
 					}
 
 					// 爆発するときに弾を落とす
