@@ -55,7 +55,7 @@ public class GameMyEntry {
         SharedPreferences.Editor editor = pref.edit();
         for (int j = 0; j < 99; j++) {
             String strRankNo = String.format("%02d", j + 1);
-            RankStrDelivery rsd = (RankStrDelivery)itemSort.get(j);
+            RankStrDelivery rsd = itemSort.get(j);
             editor.putInt("MyScore"+this.subPrefID+strRankNo, rsd.getRankNo());
             editor.putString("MyDate"+this.subPrefID+strRankNo, rsd.getItem1());
         }

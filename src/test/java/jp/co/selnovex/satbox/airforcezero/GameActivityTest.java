@@ -35,7 +35,7 @@ import jp.co.selnovex.satbox.airforcezero.parts.StarItem_Green;
 import jp.co.selnovex.satbox.airforcezero.parts.StarItem_Red;
 import jp.co.selnovex.satbox.airforcezero.util.Position;
 
-/** J3 play, J4 pause, J5 game over, through GameActivity and its StageView. */
+/** Play, pause and game over, through GameActivity and its StageView. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.co.selnovex.satbox.airforcezero.opening.TitleActivity;
 
-/** J2 title screen and J6 local ranking. */
+/** The title screen and the local ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -95,6 +95,6 @@ public class CacheImageManager {
 	}
 	
 	public Bitmap getImageFromResource(int resId) {
-		return (Bitmap)mBitmapResource.get(resId);
+		return mBitmapResource.get(resId);
 	}
 }

@@ -67,7 +67,7 @@ public class EffectSoundManager {
 		while(iterator.hasNext()) {
 
 			EffectSoundFrequency key = iterator.next();
-			Integer value = (Integer)mMap.get(key);
+			Integer value = mMap.get(key);
 			mSounds[key.ordinal()] = mSoundPool.load(mContext, value, 1);
 		}
 	}

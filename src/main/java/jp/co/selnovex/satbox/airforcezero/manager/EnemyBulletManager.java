@@ -105,8 +105,7 @@ public class EnemyBulletManager extends BaseManager {
 
 								if(0 == ally.getPower()) {
 
-									int state = 1;
-									allyManager.setImage(mContext.getResources(), state);
+									allyManager.setImage(mContext.getResources(), 1);
 								}
 
 								Vibrator vibrator = (Vibrator)mContext.getSystemService(Context.VIBRATOR_SERVICE);

@@ -396,9 +396,7 @@ public class EnemyManager extends BaseManager {
 							}else{
 								ExplodeManager.getInstance(mContext).addObject(new ShieldExplode(pos1, mContext));
 								if(me.getPower() == 0){
-									int flag = 0;
-									flag |= 1;
-									ally.setImage(mContext.getResources(), flag);
+									ally.setImage(mContext.getResources(), 1);
 								}
 								Vibrator vib = (Vibrator)mContext.getSystemService(Context.VIBRATOR_SERVICE);
 								vib.vibrate(100);

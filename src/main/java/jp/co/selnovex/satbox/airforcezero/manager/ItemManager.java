@@ -248,9 +248,7 @@ public class ItemManager extends BaseManager {
 										EffectSoundFrequency.Powerup);
 								// パワーアップエフェクトを表示
 								ally.setPowerUp();
-								int iImage =0;
-								iImage|=9;
-								allyMgr.setImage(mContext.getResources(),iImage);
+								allyMgr.setImage(mContext.getResources(), 9);
 							}
 								break;
 							case Rainbow: {

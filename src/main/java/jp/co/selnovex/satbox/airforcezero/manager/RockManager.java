@@ -162,11 +162,8 @@ public class RockManager extends BaseManager {
 					ShieldExplode shield = new ShieldExplode( rPos, mContext );
 					ExplodeManager.getInstance(mContext).addObject(shield);
 					
-					int lv = 0;
-					
 					if ( 0 == player.getPower() ) {
-						lv |= 1;
-						manager.setImage(mContext.getResources(), lv);
+						manager.setImage(mContext.getResources(), 1);
 					}
 					
 					Vibrator vib = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);

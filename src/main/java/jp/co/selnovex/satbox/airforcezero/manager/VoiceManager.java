@@ -43,7 +43,7 @@ public class VoiceManager implements TextToSpeech.OnInitListener {
 	public void onInit(int status) {
 		if (mTTS != null && status == TextToSpeech.SUCCESS) {
 	        Locale loc = Locale.US;
-	        if(mTTS.isLanguageAvailable(loc)>=0)
+	        if(mTTS.isLanguageAvailable(loc)>=TextToSpeech.LANG_AVAILABLE)
 		    {
 	        	mTTS.setLanguage(loc);
 		    	mEnabled = true;

@@ -42,7 +42,7 @@ public class ObjectInit extends BaseActivity {
 				break;
 			case OBJ_INIT_END:
 				Intent i = new Intent(ObjectInit.this,
-						jp.co.selnovex.satbox.airforcezero.opening.TitleActivity.class );
+						TitleActivity.class );
 				startActivity(i);
 				
 				ObjectInit.this.finish();

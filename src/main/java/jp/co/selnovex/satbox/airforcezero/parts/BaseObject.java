@@ -80,7 +80,7 @@ public abstract class BaseObject {
 	public void setImage(Resources res, int id) {
 		CacheImageManager cimage = CacheImageManager.getObject();
 		if (cimage != null) {
-			mImage = CacheImageManager.getObject().getImageFromResource(id);
+			mImage = cimage.getImageFromResource(id);
 			if (mImage == null) {
 				mImage = BitmapFactory.decodeResource(res, id);
 			}

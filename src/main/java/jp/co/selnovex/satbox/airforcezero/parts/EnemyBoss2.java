@@ -83,7 +83,7 @@ public class EnemyBoss2 extends EnemyBase {
 				mPosition.x = 0;
 
 				// どちらかに移動
-				if(( Random.getInstance()).nextInt(2) == 0){
+				if(Random.getInstance().nextInt(2) == 0){
 					mState = STATE_DOWN_RIGHT;
 				}else{
 					mState = STATE_UP_RIGHT;
@@ -94,7 +94,7 @@ public class EnemyBoss2 extends EnemyBase {
 				mPosition.x = mScreenRect.right-mSize.mWidth;
 
 				// どちらかに移動
-				if(( Random.getInstance()).nextInt(2) == 0){
+				if(Random.getInstance().nextInt(2) == 0){
 					mState = STATE_DOWN_LEFT;
 				}else{
 					mState = STATE_UP_LEFT;
@@ -105,7 +105,7 @@ public class EnemyBoss2 extends EnemyBase {
 				mPosition.y = 0;
 
 				// どちらかに移動
-				if(( Random.getInstance()).nextInt(2) == 0){
+				if(Random.getInstance().nextInt(2) == 0){
 					mState = STATE_DOWN_RIGHT;
 				}else{
 					mState = STATE_DOWN_LEFT;
@@ -116,7 +116,7 @@ public class EnemyBoss2 extends EnemyBase {
 				mPosition.y = mScreenRect.top+mSize.mHeight/2;
 
 				// どちらかに移動
-				if(( Random.getInstance()).nextInt(2) == 0){
+				if(Random.getInstance().nextInt(2) == 0){
 					mState = STATE_UP_RIGHT;
 				}else{
 					mState = STATE_UP_LEFT;

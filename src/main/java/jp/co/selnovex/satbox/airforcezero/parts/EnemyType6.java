@@ -55,8 +55,7 @@ public class EnemyType6 extends EnemyBase {
 		// 方向を初期化
         calcDirection();
         // 初期座標を決める(画面外上の左右ランダム)
-        int r = 1;
-        if (r > Random.getInstance().nextInt(2)) {
+        if (1 > Random.getInstance().nextInt(2)) {
 	        mPosition.x = screenRect.right - getSize().mWidth;
 			mState = STATE_DOWNLEFT;		// コンストラクタでは一度しか呼ばれないので固定でOK
         } else {

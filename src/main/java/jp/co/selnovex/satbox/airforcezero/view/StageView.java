@@ -568,8 +568,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
         }
 
         if(mAllyManager == null) {
-            result = super.onTouchEvent(event);
-            return result;
+            return super.onTouchEvent(event);
         }
 
         // 自機の状態（1=通常、2=左移動、4=右移動、8=シールド）
@@ -577,8 +576,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
 
         if(StageManager.getInstance().getGameOverFlag()) {
             mAllyManager.setImage(mResources, state);
-            result = super.onTouchEvent(event);
-            return result;
+            return super.onTouchEvent(event);
         }
 
         int shield = mAllyManager.getShield();

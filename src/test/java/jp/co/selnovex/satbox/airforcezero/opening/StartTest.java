@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import jp.co.selnovex.satbox.airforcezero.manager.CacheImageManager;
 
-/** J1: the launcher preloads the managers, then opens the title screen. */
+/** The launcher preloads the managers, then opens the title screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
