@@ -71,16 +71,16 @@ public class LifeGauge {
         if (ally != null) {
             life_cnt = ally.getPower() + 1;
 
-            life_rect.set((int) (screen.left + (float) 60 * re_size_width),
-                    (int) (screen.top + (float) 9 * re_size_height),
-                    (int) (screen.left + (float) 60 * re_size_width + life_width),
-                    (int) (screen.top + (float) 9 * re_size_height + life_height));
+            life_rect.set((int) (screen.left + 60 * re_size_width),
+                    (int) (screen.top + 9 * re_size_height),
+                    (int) (screen.left + 60 * re_size_width + life_width),
+                    (int) (screen.top + 9 * re_size_height + life_height));
 
             for (int i = 0; i < life_cnt; i++) {
 
                 Rect disp_rect = new Rect(life_rect);
-                disp_rect.left += (int) (life_width + (float) 1 * re_size_width) * i;
-                disp_rect.right += (int) (life_width + (float) 1 * re_size_width) * i;
+                disp_rect.left += (int) (life_width + 1 * re_size_width) * i;
+                disp_rect.right += (int) (life_width + 1 * re_size_width) * i;
                 paint.setColor(Color.parseColor(color[i]));
                 canvas.drawRect(disp_rect, paint);
             }
