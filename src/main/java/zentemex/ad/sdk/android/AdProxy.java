@@ -162,7 +162,7 @@ public class AdProxy implements View.OnClickListener, AdProxyConnectorListener {
     	{
     		if (AdUtil.isLogEnable()) Log.d("AdProxy", "constructView");
     		Viewadd viewadd = new Viewadd(mAdcontainer, this);
-    		if (!createInnerView(viewadd) && responseHandler != null) { responseHandler.release(); }
+    		if (!createInnerView(viewadd)) { if (responseHandler != null) { responseHandler.release(); } }
     		else { MasAdView.handler.post(viewadd); }
     		
     		if(Connection != null){
