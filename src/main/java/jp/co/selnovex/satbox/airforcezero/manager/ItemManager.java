@@ -137,7 +137,6 @@ public class ItemManager extends BaseManager {
 	 * @return 衝突時に得られる点数
 	 */
 	public int hit(AllyManager allyMgr) {
-		int score = 0;
 		int total = 0;
 		if (mObject != null && allyMgr != null) {
 			if (StageManager.getInstance().getGameOverFlag()) {
@@ -156,7 +155,7 @@ public class ItemManager extends BaseManager {
 						Size st = ally.getSize();
 
 						if (HitObject.isHit(ph, sh, pt, st)) {
-							score = 0;
+							int score = 0;
 							switch (item.getItem()) {
 							case SpeedUp: {
 								int iShotSpeed = allyMgr.getShotSpeed();
