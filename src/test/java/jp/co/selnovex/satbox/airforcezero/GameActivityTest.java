@@ -139,7 +139,8 @@ public class GameActivityTest {
         EnemyBoss1 boss = new EnemyBoss1(game.screen(), game.activity);
         boss.setBossDefeatListener(game.view);
         boss.gainPower(1 - boss.getPower());
-        boss.setPosition(new Position(game.ally().getPosition().x, game.ally().getPosition().y - 120));
+        boss.setPosition(new Position(game.ally().getPosition().x,
+                game.ally().getPosition().y - boss.getSize().mHeight - 40));
         EnemyManager.getInstance(game.activity).addObject(boss);
         game.touch(MotionEvent.ACTION_DOWN, 100, 300);
 
